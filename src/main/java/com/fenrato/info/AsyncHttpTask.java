@@ -2,7 +2,10 @@ package com.fenrato.info;
 
 import android.os.AsyncTask;
 
+import java.net.ProxySelector;
+
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 /**
  * Executes the request of an HttpRequestInfo off the main thread, then hands the response, or the
@@ -15,6 +18,9 @@ public class AsyncHttpTask extends AsyncTask<HttpRequestInfo, Void, HttpRequestI
 		HttpRequestInfo rinfo = params[0];
 		try {
 			DefaultHttpClient client = new DefaultHttpClient();
+			// Goes through the proxy that the system or the JVM sets, as HttpURLConnection does.
+			client.setRoutePlanner(new ProxySelectorRoutePlanner(
+					client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 			rinfo.response_ = client.execute(rinfo.request_);
 		} catch (Exception e) {
 			rinfo.exception_ = e;

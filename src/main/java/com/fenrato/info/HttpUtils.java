@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -29,12 +30,13 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class HttpUtils {
 	/**
-	 * Result slots shared by every parse on this instance, and nothing here clears them, so a
-	 * later reply that lacks a field keeps the earlier value. Layout: 0 VALID, 1 INFO, 2 LASTSEEN,
+	 * Result slots of the latest parse on this instance. Each parse empties them first, so a
+	 * reply that lacks a field leaves its slot null. Layout: 0 VALID, 1 INFO, 2 LASTSEEN,
 	 * 3 ONLINE, 4 STATUSTEXT, 5 GAMERTAG, 6 TILEURL, 7 first GAMERSCORE, 8 COUNTRY, 9 ZONE, 10
 	 * REPUTATIONIMAGEURL. Then come ten slots per tag: 11-20 IMAGE64URL, 21-30 NAME, 31-40
 	 * TOTALGAMERSCORE, 41-50 later GAMERSCORE, 51-60 TOTALACHIEVEMENTS, 61-70 ACHIEVEMENTS, 71-80
-	 * LASTPLAYED. Slot 81 holds the NAME count, and slots 82-99 are never written.
+	 * LASTPLAYED. Slot 81 holds the NAME count, "0" when there is none, and slots 82-99 are never
+	 * written.
 	 */
 	private String[] profInfo = new String[100];
 	
@@ -96,10 +98,11 @@ public class HttpUtils {
     
     /**
      * Parses text into profInfo and returns that same array. Parse errors are printed and
-     * swallowed. In that case the result holds whatever this reply filled before the error, plus
-     * older values elsewhere.
+     * swallowed. In that case the result holds whatever this reply filled before the error.
      */
     public String[] parseSAX(String text) {
+    	Arrays.fill(profInfo, null);
+    	profInfo[81] = "0";
     	try {
     		SAXParserFactory spf = SAXParserFactory.newInstance();
     		// Do not resolve external entities from the downloaded XML
@@ -108,7 +111,7 @@ public class HttpUtils {
     		SAXParser saxParser = spf.newSAXParser();
 		 
     		// A new handler is built per call, so the occurrence flags below start false on each
-    		// parse, while profInfo keeps what earlier parses stored.
+    		// parse, as the slots of profInfo start empty.
     		DefaultHandler handler = new DefaultHandler() {
 		 
 		// Each flag is set by startElement when its tag matches and cleared by the next

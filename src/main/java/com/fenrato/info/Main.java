@@ -173,8 +173,8 @@ public class Main extends Activity implements HttpCallback,View.OnClickListener 
 				intent.putExtra("LastPlayed8", profInfo[78]);
 				intent.putExtra("LastPlayed9", profInfo[79]);
 				intent.putExtra("LastPlayed10", profInfo[80]);
-				// Profile parses this value with Integer.parseInt and clamps it to 0 to 10, so a
-				// non-numeric value fails there.
+				// Profile parses this value with Integer.parseInt and clamps it to 0 to 10. It is
+				// "0" when the reply lists no game.
 				intent.putExtra("NumberOfGamesPlayed", profInfo[81]);
 
 				startActivity(intent);
