@@ -1,16 +1,15 @@
 package com.fenrato.info;
 
+import static com.fenrato.info.Host.image;
+import static com.fenrato.info.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +33,8 @@ public class ProfileTest {
 		assertEquals("Pro", text(screen, R.id.zone));
 		assertEquals("United Kingdom", text(screen, R.id.country));
 		assertEquals("Racing most evenings, puzzles on Sundays.", text(screen, R.id.statusValue));
-		assertEquals(0xFF1565C0, pixel(screen, R.id.imgProfile));
-		assertEquals(0xFFF9A825, pixel(screen, R.id.reppic));
+		assertEquals(0xFF1565C0, image(screen, R.id.imgProfile).getPixel(0, 0));
+		assertEquals(0xFFF9A825, image(screen, R.id.reppic).getPixel(0, 0));
 
 		String[][] rows = {
 				{ "Star Racer", "250/1000", "Achievements: 12/50", "Last Played: 2010-04-30" },
@@ -46,7 +45,7 @@ public class ProfileTest {
 		assertEquals(rows.length, list.getCount());
 		for (int i = 0; i < rows.length; i++) {
 			View row = list.getView(i, null, profile.getListView());
-			assertEquals(icons[i], pixel(row, R.id.icon));
+			assertEquals(icons[i], image(row, R.id.icon).getPixel(0, 0));
 			assertEquals(rows[i][0], text(row, R.id.name));
 			assertEquals(rows[i][1], text(row, R.id.gamerscore));
 			assertEquals(rows[i][2], text(row, R.id.achievements));
@@ -79,13 +78,5 @@ public class ProfileTest {
 		}).execute("http://gamertag-api.example/images/missing.png");
 		Host.waitFor(() -> error[0] != null, 10000);
 		assertNotNull(error[0]);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static int pixel(View parent, int id) {
-		return ((BitmapDrawable) ((ImageView) parent.findViewById(id)).getDrawable()).getBitmap().getPixel(0, 0);
 	}
 }
