@@ -63,10 +63,7 @@ public class MainTest {
 		ServerSocket socket = new ServerSocket(0);
 		System.setProperty("http.proxyPort", "" + socket.getLocalPort());
 		socket.close();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		((EditText) main.findViewById(R.id.gamertag)).setText("Red Falcon");
-		main.findViewById(R.id.go).performClick();
-		Host.waitFor(() -> false, 2000);
+		Main main = Host.lookUp("Red Falcon");
 		assertEquals("Searching...", reply(main).getText().toString());
 		assertNull(Host.started(main));
 	}
