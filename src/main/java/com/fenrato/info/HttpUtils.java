@@ -98,7 +98,7 @@ public class HttpUtils {
     
     /**
      * Parses text into profInfo and returns that same array. Parse errors are printed and
-     * swallowed. In that case the result holds whatever this reply filled before the error.
+     * swallowed. In that case every slot is null, so no half-parsed reply is taken as valid.
      */
     public String[] parseSAX(String text) {
     	Arrays.fill(profInfo, null);
@@ -114,8 +114,8 @@ public class HttpUtils {
     		// parse, as the slots of profInfo start empty.
     		DefaultHandler handler = new DefaultHandler() {
 		 
-		// Each flag is set by startElement when its tag matches and cleared by the next
-		// characters() call once that call stores the text. endElement never clears them.
+		// Each flag is set by startElement when its tag matches and cleared by store() once it
+		// stores the text, which endElement hands it whole.
 		boolean bValid = false;
 		boolean bInfo = false;
 		boolean bSeen = false;
@@ -137,6 +137,9 @@ public class HttpUtils {
 		
 		// Count of NAME elements stored, at most 10; it is mirrored as text into slot 81.
 		int numGames = 0;
+		
+		// Text since the latest start tag; SAX may split one text node over several calls.
+		StringBuilder text_ = new StringBuilder();
 		
 		//Trackers for the game data
 		boolean name1 = false; boolean name2 = false; boolean name3 = false; boolean name4 = false; boolean name5 = false;
@@ -169,6 +172,7 @@ public class HttpUtils {
 			public void startElement(String uri, String localName, String qName, Attributes attributes)
 		                throws SAXException {
 			 
+		            text_.setLength(0);
 		            if (qName.equalsIgnoreCase("VALID")) {
 		                bValid = true;
 		            }
@@ -241,15 +245,17 @@ public class HttpUtils {
 		 
 			public void endElement(String uri, String localName, String qName)
 		                throws SAXException {
-		         
+		         char[] text = text_.toString().toCharArray();
+		         store(text, 0, text.length);
+			}
+
+			public void characters(char ch[], int start, int length) throws SAXException {
+				text_.append(ch, start, length);
 			}
 
 		 
-			// Only the first chunk of text after a matching start tag is kept, because each branch
-			// clears its flag. SAX may split one text node over several calls. A matched element
-			// with no text leaves its flag set for whatever text comes next, such as whitespace
-			// before the following tag.
-			public void characters(char ch[], int start, int length) throws SAXException {
+			// Stores the whole text of a matched element, "" for an empty one, and clears its flag.
+			public void store(char ch[], int start, int length) throws SAXException {
 		 
 		    if (bValid) {
 		    	profInfo[0] = new String(ch, start, length);
@@ -653,6 +659,7 @@ public class HttpUtils {
 			catch( Exception e )
 			{
 				e.printStackTrace();
+				Arrays.fill(profInfo, null);
 			}
 			return profInfo;
 	    	} 

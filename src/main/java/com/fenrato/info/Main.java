@@ -84,8 +84,9 @@ public class Main extends Activity implements HttpCallback,View.OnClickListener 
 			profInfo = utils_.responseToString(resp);
 			
 			gtstatus = profInfo[0];
-			// The flag is compared without regard to case, so "True" also counts as found.
-			if (gtstatus.equalsIgnoreCase("true"))
+			// The flag is compared without regard to case, so "True" also counts as found. A reply
+			// without it, such as an error page, is not found.
+			if ("true".equalsIgnoreCase(gtstatus))
 			{
 				responseValue_.setText("Gamertag found!");
 				

@@ -5,6 +5,7 @@ import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -101,10 +102,17 @@ public class Profile extends ListActivity implements ImageCallback {
 		zone_.setText(extras.getString("Zone"));
 		country_.setText(extras.getString("Country"));
 
-		// Both images are fetched before onCreate goes on, so the dialog below only appears
-		// afterwards.
-		profile_.setImageBitmap(downloadFile(extras.getString("Avatar")));
-		reppic_.setImageBitmap(downloadFile(extras.getString("RepURL")));
+		// Both images are fetched off the main thread and shown once both have arrived.
+		new AsyncTask<String, Void, Bitmap[]>() {
+			protected Bitmap[] doInBackground(String... urls) {
+				return new Bitmap[] { downloadFile(urls[0]), downloadFile(urls[1]) };
+			}
+
+			protected void onPostExecute(Bitmap[] images) {
+				profile_.setImageBitmap(images[0]);
+				reppic_.setImageBitmap(images[1]);
+			}
+		}.execute(extras.getString("Avatar"), extras.getString("RepURL"));
 
 		theActivity.imgGetter = new ImageGetter(theActivity);
 

@@ -53,10 +53,11 @@ class Host {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	/** Launches Profile with the intent that Main started and waits for its list. */
+	/** Launches Profile with the intent that Main started and waits for its list and images. */
 	static Profile open(Intent intent) {
 		Profile profile = Robolectric.buildActivity(Profile.class, intent).setup().get();
-		waitFor(() -> profile.getListAdapter() != null, 10000);
+		ImageView reppic = (ImageView) profile.findViewById(R.id.reppic);
+		waitFor(() -> profile.getListAdapter() != null && reppic.getDrawable() != null, 10000);
 		return profile;
 	}
 

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import java.net.ServerSocket;
 
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpResponse;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,7 @@ public class MainTest {
 		Intent intent = Host.started(main);
 		assertEquals(Profile.class.getName(), intent.getComponent().getClassName());
 		assertEquals("Red Falcon", intent.getStringExtra("Gamertag"));
-		assertEquals("Racing most evenings, puzzles on Sundays.", intent.getStringExtra("Info"));
+		assertEquals("Racing most evenings & puzzles on Sundays.", intent.getStringExtra("Info"));
 		assertEquals("Status : Offline", intent.getStringExtra("Status"));
 		assertEquals("12345", intent.getStringExtra("Gamerscore"));
 		assertEquals("http://gamertag-api.example/images/tile.png", intent.getStringExtra("Avatar"));
@@ -65,6 +68,16 @@ public class MainTest {
 		socket.close();
 		Main main = Host.lookUp("Red Falcon");
 		assertEquals("Searching...", reply(main).getText().toString());
+		assertNull(Host.started(main));
+	}
+
+	@Test
+	public void errorPageIsNotFound() throws Exception {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 500, "Server Error");
+		response.setEntity(new StringEntity("<html><body>Server Error</body></html>"));
+		main.onResponse(response);
+		assertEquals("Cannot find Gamertag.", reply(main).getText().toString());
 		assertNull(Host.started(main));
 	}
 

@@ -9,12 +9,23 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.GamertagApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -32,7 +43,7 @@ public class ProfileTest {
 		assertEquals("12345", text(screen, R.id.gamerscore));
 		assertEquals("Pro", text(screen, R.id.zone));
 		assertEquals("United Kingdom", text(screen, R.id.country));
-		assertEquals("Racing most evenings, puzzles on Sundays.", text(screen, R.id.statusValue));
+		assertEquals("Racing most evenings & puzzles on Sundays.", text(screen, R.id.statusValue));
 		assertEquals(0xFF1565C0, image(screen, R.id.imgProfile).getPixel(0, 0));
 		assertEquals(0xFFF9A825, image(screen, R.id.reppic).getPixel(0, 0));
 
@@ -51,6 +62,29 @@ public class ProfileTest {
 			assertEquals(rows[i][2], text(row, R.id.achievements));
 			assertEquals(rows[i][3], text(row, R.id.lastplayed));
 		}
+	}
+
+	@Test
+	public void profileOpensBeforeItsImagesArrive() throws Exception {
+		Intent intent = Host.started(Host.lookUp("Red Falcon"));
+		CountDownLatch answer = new CountDownLatch(1);
+		HttpServer slowApi = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slowApi.createContext("/", exchange -> {
+			try {
+				answer.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			new GamertagApi().handle(exchange);
+		});
+		slowApi.start();
+		System.setProperty("http.proxyPort", "" + slowApi.getAddress().getPort());
+		Profile profile = Robolectric.buildActivity(Profile.class, intent).setup().get();
+		ImageView reppic = (ImageView) profile.findViewById(R.id.reppic);
+		assertNull(reppic.getDrawable());
+		answer.countDown();
+		Host.waitFor(() -> profile.getListAdapter() != null && reppic.getDrawable() != null, 10000);
+		slowApi.stop(0);
+		assertEquals(0xFFF9A825, image(profile.getWindow().getDecorView(), R.id.reppic).getPixel(0, 0));
 	}
 
 	@Test
