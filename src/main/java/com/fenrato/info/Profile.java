@@ -104,10 +104,12 @@ public class Profile extends ListActivity implements ImageCallback {
 
 		// Both images are fetched off the main thread and shown once both have arrived.
 		new AsyncTask<String, Void, Bitmap[]>() {
+			@Override
 			protected Bitmap[] doInBackground(String... urls) {
 				return new Bitmap[] { downloadFile(urls[0]), downloadFile(urls[1]) };
 			}
 
+			@Override
 			protected void onPostExecute(Bitmap[] images) {
 				profile_.setImageBitmap(images[0]);
 				reppic_.setImageBitmap(images[1]);

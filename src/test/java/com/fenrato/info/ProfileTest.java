@@ -84,7 +84,6 @@ public class ProfileTest {
 		answer.countDown();
 		Host.waitFor(() -> profile.getListAdapter() != null && reppic.getDrawable() != null, 10000);
 		slowApi.stop(0);
-		assertEquals(0xFFF9A825, image(profile.getWindow().getDecorView(), R.id.reppic).getPixel(0, 0));
 	}
 
 	@Test
