@@ -35,7 +35,6 @@ public class Profile extends ListActivity implements ImageCallback {
 	private ImageView reppic_;
 	TextView status_;
 	private MyCustomAdapter mAdapter;
-	String imageUrl;
 	private InputStream is;
 	/**
 	 * onResponse replaces this whole array. getView indexes it by row, so it must hold at least
@@ -60,13 +59,10 @@ public class Profile extends ListActivity implements ImageCallback {
 		public TextView played_;
 	}
 
-	static Profile theActivity;
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user);
-		theActivity = this;
 
 		status_ = (TextView) findViewById(R.id.statusValue);
 		profile_ = (ImageView) findViewById(R.id.imgProfile);
@@ -116,7 +112,7 @@ public class Profile extends ListActivity implements ImageCallback {
 			}
 		}.execute(extras.getString("Avatar"), extras.getString("RepURL"));
 
-		theActivity.imgGetter = new ImageGetter(theActivity);
+		imgGetter = new ImageGetter(this);
 
 		// The number of arguments always equals gamesPlayed, so the loader gets one URL per listed
 		// game, in list order. After the clamp, the final branch covers exactly 10.
