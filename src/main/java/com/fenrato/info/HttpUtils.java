@@ -92,8 +92,7 @@ public class HttpUtils {
             buff.append(line + "\n");
         }
         bin.close();
-        String[] data = parseSAX(buff.toString());
-        return data;
+        return parseSAX(buff.toString());
     }
     
     /**

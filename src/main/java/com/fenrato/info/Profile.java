@@ -202,7 +202,6 @@ public class Profile extends ListActivity implements ImageCallback {
 	 * downloads the profile picture and the rep picture
 	 */
 	public Bitmap downloadFile(String fileUrl) {
-		Bitmap bmImg;
 		URL myFileUrl = null;
 		try {
 			myFileUrl = new URL(fileUrl);
@@ -219,8 +218,7 @@ public class Profile extends ListActivity implements ImageCallback {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		bmImg = BitmapFactory.decodeStream(is);
-		return bmImg;
+		return BitmapFactory.decodeStream(is);
 	}
 
 	/**
@@ -229,7 +227,7 @@ public class Profile extends ListActivity implements ImageCallback {
 	 */
 	private class MyCustomAdapter extends BaseAdapter {
 
-		private ArrayList mData = new ArrayList();
+		private ArrayList<String> mData = new ArrayList<String>();
 		private LayoutInflater mInflater;
 
 		public MyCustomAdapter() {
@@ -250,7 +248,7 @@ public class Profile extends ListActivity implements ImageCallback {
 		}
 
 		public String getItem(int position) {
-			return (String) mData.get(position);
+			return mData.get(position);
 		}
 
 		public long getItemId(int position) {
@@ -282,7 +280,7 @@ public class Profile extends ListActivity implements ImageCallback {
 			}
 
 			holder.icon_.setImageBitmap(bitArray[position]);
-			holder.title_.setText((String) mData.get(position));
+			holder.title_.setText(mData.get(position));
 			holder.gamerscore_.setText(gameScores[position] + "/"
 					+ gameTotals[position]);
 			holder.achievements_.setText("Achievements: "
